@@ -99,7 +99,7 @@ public class Essentials extends JavaPlugin
         public ItemStack deserializeItem(byte[] bytes)
         {
             String[] parts = new String(bytes, StandardCharsets.UTF_8).split(" ");
-            return new ItemStack(Material.valueOf(parts[0]), Integer.parseInt(parts[1]));
+            return new ItemDb().get(parts[0], Integer.parseInt(parts[1]));
         }
     }
 }
