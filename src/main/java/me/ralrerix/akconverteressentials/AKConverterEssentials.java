@@ -7,7 +7,6 @@ import com.earth2me.essentials.MetaItemStack;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -101,7 +100,7 @@ public class AKConverterEssentials extends JavaPlugin
             config.save();
             AdvancedKitsAPI.getInstance().getKitManager().reload();
             KitLevel kitLevel = AdvancedKitsAPI.getInstance().getKitManager().getKitByName(kit).getDefaultKitLevel();
-            Set<ItemStack> items = getItems(kit);
+            List<ItemStack> items = getItems(kit);
             ItemStack[] contents = items.toArray(new ItemStack[items.size()]);
             AdvancedKitsAPI.getInstance().getKitManager().editKitItems(kitLevel, contents);
 
@@ -118,10 +117,10 @@ public class AKConverterEssentials extends JavaPlugin
             AdvancedKitsAPI.getInstance().reload();
         }
     }
-    private Set<ItemStack> getItems(String kit)
+    private List<ItemStack> getItems(String kit)
     {
-        // Insertion order follows the kit lines, and items that compare equal are kept only once.
-        Set<ItemStack> items = new LinkedHashSet<>();
+        // Insertion order follows the kit lines, and a line listed twice gives two items.
+        List<ItemStack> items = new ArrayList<>();
         try
         {
             Kit eKit = new Kit(kit, essentials);

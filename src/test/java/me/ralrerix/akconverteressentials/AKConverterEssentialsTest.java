@@ -72,7 +72,7 @@ public class AKConverterEssentialsTest
                   - apple many
                   - iron_pickaxe
             """, "{}");
-        assertEquals(List.of("DIAMOND_SWORD 1 {sharpness=5}", "DIAMOND 4", "BREAD 2"), kits.getStringList("tools.levels.1.items"));
+        assertEquals(List.of("DIAMOND_SWORD 1 {sharpness=5}", "DIAMOND 4", "BREAD 2", "BREAD 2"), kits.getStringList("tools.levels.1.items"));
     }
 
     @Test
