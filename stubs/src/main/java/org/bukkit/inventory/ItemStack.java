@@ -25,18 +25,6 @@ public class ItemStack
     }
 
     @Override
-    public boolean equals(Object other)
-    {
-        return other instanceof ItemStack && toString().equals(other.toString());
-    }
-
-    @Override
-    public int hashCode()
-    {
-        return toString().hashCode();
-    }
-
-    @Override
     public String toString()
     {
         return type + " " + amount + (name == null ? "" : " name:" + name) + (enchantments.isEmpty() ? "" : " " + enchantments);
