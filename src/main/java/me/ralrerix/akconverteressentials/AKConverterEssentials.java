@@ -50,11 +50,11 @@ public class AKConverterEssentials extends JavaPlugin
             config.set(kit +".requirements.placeholders", new ArrayList<>());
             config.set(kit +".preview-menu", "default");
             long cooldown = 0L;
-            Object object = essentials.getKits().getKit(kit).getOrDefault("delay", 0);
+            Object delay = essentials.getKits().getKit(kit).getOrDefault("delay", 0);
             try {
                 // The cast throws for any delay that is not an Integer, which leaves cooldown at
                 // 0. Read unsigned, a delay of -1 becomes 4294967295 and a delay of 300 stays 300.
-                cooldown = Integer.toUnsignedLong((int) object);
+                cooldown = Integer.toUnsignedLong((int) delay);
             } catch (Exception ignored) {}
             // A delay of -1 (read unsigned) marks a kit that can only be used once
             boolean oneTimeUse = cooldown == 4294967295L;
@@ -124,26 +124,26 @@ public class AKConverterEssentials extends JavaPlugin
         try
         {
             Kit eKit = new Kit(kit, essentials);
-            for (String lines : eKit.getItems())
+            for (String line : eKit.getItems())
             {
                 // Command and money lines are turned into console commands by getCommands, not
                 // items.
-                if (lines.startsWith("/") || lines.startsWith(currencySymbol))
+                if (line.startsWith("/") || line.startsWith(currencySymbol))
                 {
                     continue;
                 }
                 ItemStack item;
                 // Lines starting with "@" hold a Base64-serialized item
-                if (lines.startsWith("@"))
+                if (line.startsWith("@"))
                 {
                     if (essentials.getSerializationProvider() == null)
                         continue;
 
-                    item = essentials.getSerializationProvider().deserializeItem(Base64Coder.decodeLines(lines.substring(1)));
+                    item = essentials.getSerializationProvider().deserializeItem(Base64Coder.decodeLines(line.substring(1)));
                 }
                 else
                 {
-                    String[] parts = lines.split(" +");
+                    String[] parts = line.split(" +");
                     // A line like "diamond 5 sharpness:1" gives name "diamond", amount 5 and meta
                     // from index 2. A non-numeric amount throws and ends the loop, keeping only
                     // the items read so far.
@@ -178,18 +178,18 @@ public class AKConverterEssentials extends JavaPlugin
         try
         {
             Kit eKit = new Kit(kit, essentials);
-            for (String lines : eKit.getItems())
+            for (String line : eKit.getItems())
             {
-                if (lines.startsWith("/"))
+                if (line.startsWith("/"))
                 {
                     // "/give {USERNAME} apple" becomes "give {player} apple".
-                    commands.add(lines.replace("{USERNAME}", "{player}").substring(1));
+                    commands.add(line.replace("{USERNAME}", "{player}").substring(1));
                 }
-                else if (lines.startsWith(currencySymbol))
+                else if (line.startsWith(currencySymbol))
                 {
                     // A line like "$100" becomes "eco give {player} 100"; every occurrence of the
                     // symbol is removed.
-                    commands.add("eco give {player} " + lines.replace(currencySymbol, ""));
+                    commands.add("eco give {player} " + line.replace(currencySymbol, ""));
                 }
             }
             return commands;
